@@ -55,7 +55,7 @@ public class FinishActivity extends Activity {
 	 * A cancelled or refused permission request drops the pending action, so it cannot fire on a
 	 * later token update. The post button is refreshed after every state change.
 	 */
-	private void onSessionStateChange(Session session, SessionState state, Exception exception) {
+	void onSessionStateChange(Session session, SessionState state, Exception exception) {
 		if (pendingAction != ShareType.NONE
 				&& (exception instanceof FacebookOperationCanceledException || exception instanceof FacebookAuthorizationException)) {
 			new AlertDialog.Builder(this).setTitle(R.string.cancelled).setMessage(R.string.permission_not_granted)

@@ -333,7 +333,7 @@ public class QuestionActivity extends Activity {
 	 * Method to updated the score for current topic
 	 */
 	private void updateScoreView() {
-		int p = progressStore.getTopic(topicPosition).getCurrentPercent();
+		int p = progressStore.getTopic(topicPosition).incrementScore();
 		scoreView.setText(p + "%");
 	}
 

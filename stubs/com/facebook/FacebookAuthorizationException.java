@@ -1,0 +1,10 @@
+package com.facebook;
+
+/**
+ * Stand-in for the sign-in service's error: the authorization was refused.
+ */
+public class FacebookAuthorizationException extends RuntimeException {
+
+	public FacebookAuthorizationException() {
+	}
+}
