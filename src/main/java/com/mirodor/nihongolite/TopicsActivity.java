@@ -29,7 +29,6 @@ public class TopicsActivity extends Activity implements AdapterView.OnItemClickL
 
 		// built again, so the items carry the mode in force and its saved scores
 		progressStore.load();
-		progressStore.setUpdated(false);
 
 		TopBarController.getInstance().applyScreenState(2, TopicsActivity.this);
 		findViewById(R.id.ibResetAllScores).setOnClickListener(this);
