@@ -3,6 +3,8 @@ package com.google.android.gms.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * Writes a dh$a to a Parcel and, as its creator, reads it back in the same order.
  */
@@ -19,7 +21,7 @@ public class hp implements Parcelable.Creator<dh$a> {
 	public dh$a createFromParcel(Parcel parcel) {
 		int version = parcel.readInt();
 		String title = parcel.readString();
-		java.util.List<String> tags = parcel.createStringArrayList();
+		List<String> tags = parcel.createStringArrayList();
 		int count = parcel.readInt();
 		return new dh$a(version, title, tags, count, parcel.readString());
 	}
