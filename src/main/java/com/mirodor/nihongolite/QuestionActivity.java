@@ -398,7 +398,7 @@ public class QuestionActivity extends Activity {
 		else {
 			currentIndex++;
 			// When online and the topic has choices, the arrows are hidden, so moving on depends
-			// on answering.
+			// on answering: at once, or with the next arrow when pause is on.
 			if (adsEnabled && !topicType.equals("G") && !topicType.equals("I")) {
 				prevButton.setVisibility(View.GONE);
 				prevCountView.setVisibility(View.GONE);
@@ -581,11 +581,14 @@ public class QuestionActivity extends Activity {
 			}
 
 			// With autoAdvance false the next question appears after 700 ms. With it true the user
-			// moves on manually.
+			// moves on with the next arrow, shown here as it is hidden when online.
 			if (!autoAdvance) {
 				// wait for 0.7 seconds before showing next question
 				handler.postDelayed(new AdvanceRunnable(this), 700);
 
+			} else {
+				nextButton.setVisibility(View.VISIBLE);
+				nextCountView.setVisibility(View.VISIBLE);
 			}
 		} else {
 

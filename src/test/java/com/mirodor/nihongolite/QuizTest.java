@@ -165,6 +165,11 @@ public class QuizTest {
 		choice(q, true).performClick();
 		wait(2000);
 		assertEquals(0, q.currentIndex);
+		// online the arrows are hidden, so the next one comes back for the user to move on
+		View next = q.findViewById(R.id.btNext);
+		assertEquals(View.VISIBLE, next.getVisibility());
+		next.performClick();
+		assertEquals(1, q.currentIndex);
 	}
 
 	@Test
