@@ -24,7 +24,7 @@ public class AdBanner {
 	}
 
 	public void showAd(Activity screen, boolean isOnline) {
-		AdView adView = (AdView) screen.findViewById(R.id.adView);
+		AdView adView = screen.findViewById(R.id.adView);
 		if (isOnline) {
 			adView.setVisibility(View.VISIBLE);
 			adView.loadAd(new AdRequest.Builder().build());

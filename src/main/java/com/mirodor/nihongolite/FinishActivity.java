@@ -216,12 +216,12 @@ public class FinishActivity extends Activity {
 		UrlBanner.getInstance().showUrl(FinishActivity.this, isOnline);
 		AdBanner.getInstance().showAd(FinishActivity.this, isOnline);
 
-		titleView = (TextView) findViewById(R.id.tvTitle);
-		topicNameView = (TextView) findViewById(R.id.tvTopicName);
-		userModeView = (TextView) findViewById(R.id.tvUserMode);
-		topicScoreView = (TextView) findViewById(R.id.tvTopicScore);
-		messageView = (TextView) findViewById(R.id.tvText);
-		messageTextView = (TextView) findViewById(R.id.tvMsgText);
+		titleView = findViewById(R.id.tvTitle);
+		topicNameView = findViewById(R.id.tvTopicName);
+		userModeView = findViewById(R.id.tvUserMode);
+		topicScoreView = findViewById(R.id.tvTopicScore);
+		messageView = findViewById(R.id.tvText);
+		messageTextView = findViewById(R.id.tvMsgText);
 
 		final String congratsText = "Congrats " + userName + " !";
 		final String completedText = "You have completed";
@@ -277,12 +277,12 @@ public class FinishActivity extends Activity {
 			progressStore.setUpdated(true);
 		}
 
-		loginButton = (LoginButton) findViewById(R.id.fbLoginButton);
+		loginButton = findViewById(R.id.fbLoginButton);
 		loginButton.setUserInfoChangedCallback(new UserInfoCallback(FinishActivity.this));
 		loginButton.setText("");
 		loginButton.setPadding(1, 1, 1, 1);
 
-		postStatusButton = (Button) findViewById(R.id.postStatusUpdateButton);
+		postStatusButton = findViewById(R.id.postStatusUpdateButton);
 		postStatusButton.setOnClickListener(new FinishClickListener(FinishActivity.this));
 
 		if (progressStore.getTopic(topicPosition).getCategory().equals("G")

@@ -85,10 +85,10 @@ public class QuestionActivity extends Activity {
 	 */
 	private void showQuestionChoices(SessionData q) {
 
-		choiceView1 = (TextView) findViewById(R.id.choice1);
-		choiceView2 = (TextView) findViewById(R.id.choice2);
-		choiceView3 = (TextView) findViewById(R.id.choice3);
-		choiceView4 = (TextView) findViewById(R.id.choice4);
+		choiceView1 = findViewById(R.id.choice1);
+		choiceView2 = findViewById(R.id.choice2);
+		choiceView3 = findViewById(R.id.choice3);
+		choiceView4 = findViewById(R.id.choice4);
 
 		// display choices only for mock and practice
 		if (topicType.equals("G") || topicType.equals("I")) {
@@ -562,7 +562,7 @@ public class QuestionActivity extends Activity {
 	 */
 	public void choiceClickHandler(View currentButton) {
 
-		TextView x = (TextView) findViewById(currentButton.getId());
+		TextView x = findViewById(currentButton.getId());
 
 		// compare choice to the answer
 
@@ -629,15 +629,15 @@ public class QuestionActivity extends Activity {
 		showTimer = userInfo.isHide();
 		// setting up resources for question view fields
 
-		questionWebView = (WebView) findViewById(R.id.question);
-		questionTextView = (TextView) findViewById(R.id.tvQuestion);
-		questionImageView = (ImageView) findViewById(R.id.imageQuestion);
+		questionWebView = findViewById(R.id.question);
+		questionTextView = findViewById(R.id.tvQuestion);
+		questionImageView = findViewById(R.id.imageQuestion);
 
-		nextCountView = (TextView) findViewById(R.id.tvNextCount);
-		prevCountView = (TextView) findViewById(R.id.tvPrevCount);
+		nextCountView = findViewById(R.id.tvNextCount);
+		prevCountView = findViewById(R.id.tvPrevCount);
 
-		nextButton = (ImageButton) findViewById(R.id.btNext);
-		prevButton = (ImageButton) findViewById(R.id.btPrev);
+		nextButton = findViewById(R.id.btNext);
+		prevButton = findViewById(R.id.btPrev);
 
 		WebSettings settings = questionWebView.getSettings();
 		settings.setDefaultFontSize(20);
@@ -662,7 +662,7 @@ public class QuestionActivity extends Activity {
 				QuestionActivity.this);
 		// setting up score
 		int percent = questionBank.loadScore(progressStore);
-		scoreView = (TextView) findViewById(R.id.score);
+		scoreView = findViewById(R.id.score);
 		scoreView.setText(percent + "%");
 
 		boolean isOnline = new ConnectivityChecker().isOnline(this);

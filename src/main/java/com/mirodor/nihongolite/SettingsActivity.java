@@ -30,11 +30,11 @@ public class SettingsActivity extends Activity {
 		findViewById(R.id.ibEmail).setOnClickListener(new SettingsEmailListener(this));
 		findViewById(R.id.btTopics).setOnClickListener(new SettingsTopicsListener(this));
 
-		nameEdit = (EditText) findViewById(R.id.etName);
-		examButton = (RadioButton) findViewById(R.id.rbExam);
-		soundBox = (CheckBox) findViewById(R.id.cbSound);
-		pauseBox = (CheckBox) findViewById(R.id.cbPause);
-		hideBox = (CheckBox) findViewById(R.id.cbHide);
+		nameEdit = findViewById(R.id.etName);
+		examButton = findViewById(R.id.rbExam);
+		soundBox = findViewById(R.id.cbSound);
+		pauseBox = findViewById(R.id.cbPause);
+		hideBox = findViewById(R.id.cbHide);
 
 		// show the saved values
 		nameEdit.setText(userInfo.getName());

@@ -64,16 +64,16 @@ applyScreenState(int screenCode, Activity screen) {
 	this.context = screen;
 	// Views are looked up again on every call. The layout must contain all ten ids, or a setter
 	// below fails with NullPointerException.
-	settingsLink = (TextView)screen.findViewById(R.id.settings);
-	divider1 = (View)screen.findViewById(R.id.divider);
-	topicsLink = (TextView)screen.findViewById(R.id.topics);
-	divider2 = (View)screen.findViewById(R.id.divider2);
-	modeLabel = (TextView)screen.findViewById(R.id.mode);
-	scoreLabel = (TextView)screen.findViewById(R.id.scoreLabel);
-	scoreText = (TextView)screen.findViewById(R.id.score);
-	resetAllButton = (ImageButton)screen.findViewById(R.id.ibResetAllScores);
-	helpButton = (ImageButton)screen.findViewById(R.id.ibHelp);
-	emailButton = (ImageButton)screen.findViewById(R.id.ibEmail);
+	settingsLink = screen.findViewById(R.id.settings);
+	divider1 = screen.findViewById(R.id.divider);
+	topicsLink = screen.findViewById(R.id.topics);
+	divider2 = screen.findViewById(R.id.divider2);
+	modeLabel = screen.findViewById(R.id.mode);
+	scoreLabel = screen.findViewById(R.id.scoreLabel);
+	scoreText = screen.findViewById(R.id.score);
+	resetAllButton = screen.findViewById(R.id.ibResetAllScores);
+	helpButton = screen.findViewById(R.id.ibHelp);
+	emailButton = screen.findViewById(R.id.ibEmail);
 	// Setting a click listener also makes the view clickable. The setClickable(false) calls in the
 	// switch must therefore come after these lines to disable a link.
 	settingsLink.setOnClickListener(new OpenSettingsListener(this));

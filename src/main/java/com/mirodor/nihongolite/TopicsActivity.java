@@ -43,7 +43,7 @@ public class TopicsActivity extends Activity implements AdapterView.OnItemClickL
 				return row;
 			}
 		};
-		ListView list = (ListView) findViewById(R.id.lvTopics);
+		ListView list = findViewById(R.id.lvTopics);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		list.setOnItemLongClickListener(this);

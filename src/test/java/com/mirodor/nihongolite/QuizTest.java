@@ -50,7 +50,7 @@ public class QuizTest {
 	/** Taps the topic at this row of the topics screen and opens the quiz that it starts. */
 	private QuestionActivity open(int position) {
 		TopicsActivity topics = Robolectric.setupActivity(TopicsActivity.class);
-		ListView list = (ListView) topics.findViewById(R.id.lvTopics);
+		ListView list = topics.findViewById(R.id.lvTopics);
 		list.performItemClick(null, position, 0);
 		quiz = Robolectric.buildActivity(QuestionActivity.class, shadowOf(topics).getNextStartedActivity()).setup();
 		return quiz.get();
@@ -63,7 +63,7 @@ public class QuizTest {
 	/** The shown choice that is the answer (right) or the first that is not. */
 	private static TextView choice(QuestionActivity q, boolean right) {
 		for (int id : CHOICES) {
-			TextView choice = (TextView) q.findViewById(id);
+			TextView choice = q.findViewById(id);
 			if (choice.getText().toString().equals(current(q).getAnswerAt(4)) == right) {
 				return choice;
 			}
@@ -134,13 +134,13 @@ public class QuizTest {
 	@Test
 	public void questionKindsShowHtmlPicturesAndViewingOnly() {
 		QuestionActivity q = open(1);
-		WebView web = (WebView) q.findViewById(R.id.question);
+		WebView web = q.findViewById(R.id.question);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.GONE, q.findViewById(R.id.tvQuestion).getVisibility());
 		assertTrue(shadowOf(web).getLastLoadData().data.contains("<b>"));
 
 		q = open(2);
-		ImageView image = (ImageView) q.findViewById(R.id.imageQuestion);
+		ImageView image = q.findViewById(R.id.imageQuestion);
 		assertEquals(View.VISIBLE, image.getVisibility());
 		String picture = current(q).getUserName().equals("Q1.jpg") ? "iq1" : "iq2";
 		assertEquals(q.getResources().getIdentifier(picture, "drawable", q.getPackageName()),
@@ -232,7 +232,7 @@ public class QuizTest {
 	@Test
 	public void bannersShowTheAdOnlineAndTheLinkOffline() {
 		QuestionActivity q = open(0);
-		AdView ad = (AdView) q.findViewById(R.id.adView);
+		AdView ad = q.findViewById(R.id.adView);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertTrue(ad.isLoading());
 		assertEquals(View.GONE, q.findViewById(R.id.urlBanner).getVisibility());

@@ -40,7 +40,7 @@ public class TopicsTest {
 	}
 
 	private static ListView list(TopicsActivity topics) {
-		ListView list = (ListView) topics.findViewById(R.id.lvTopics);
+		ListView list = topics.findViewById(R.id.lvTopics);
 		ShadowLooper.idleMainLooper();
 		return list;
 	}
