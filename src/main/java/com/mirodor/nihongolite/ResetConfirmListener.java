@@ -16,7 +16,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		if (ScoreDialogs.topicScope == 0) {
 			for (int i = 0; i < (ScoreDialogs.tplst.size()); i++) { //reset scores for all topics
-				ScoreDialogs.tplst.getTopic(i).recordAnswer(0); //reset score in TopicProgress object				
+				ScoreDialogs.tplst.getTopic(i).setScore(0); //reset score in TopicProgress object				
 				ScoreDialogs.scores.saveScore(ScoreDialogs.tplst.getTopic(i).getSubtitle(), 0); //reset saved score
 			}
 			// Saved data is cleared by title only in mode 1. Other modes keep it and only zero the
@@ -27,7 +27,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 				}
 			}
 		} else {
-			ScoreDialogs.tplst.getTopic(ScoreDialogs.topicIndex).recordAnswer(0); //reset score in TopicProgress object at index				
+			ScoreDialogs.tplst.getTopic(ScoreDialogs.topicIndex).setScore(0); //reset score in TopicProgress object at index				
 			ScoreDialogs.scores.saveScore(ScoreDialogs.tplst.getTopic(ScoreDialogs.topicIndex).getSubtitle(), 0); //reset saved score
 			if (ScoreDialogs.mode == 1) { //practice mode
 				ScoreDialogs.scores.clearPrefs(ScoreDialogs.tplst.getTopic(ScoreDialogs.topicIndex).getTitle()); //clear saved data for this topic

@@ -50,7 +50,7 @@ public class ScoreStore {
 	 */
 	public int loadScore(TopicList list) {
 		TopicProgress topic = list.getTopic(list.getPosition());
-		return topic.recordAnswer(getScore(topic.getSubtitle()));
+		return topic.setScore(getScore(topic.getSubtitle()));
 	}
 
 	/**

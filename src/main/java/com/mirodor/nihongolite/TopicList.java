@@ -48,7 +48,7 @@ public class TopicList {
 					topic.setTotal(parser.getAttributeIntValue(null, "total", 0));
 					topic.setMessage(Objects.toString(parser.getAttributeValue(null, "message"), ""));
 					topic.setNote(Objects.toString(parser.getAttributeValue(null, "note"), ""));
-					topic.recordAnswer(ScoreStore.getInstance().getScore(topic.getSubtitle()));
+					topic.setScore(ScoreStore.getInstance().getScore(topic.getSubtitle()));
 					topics.add(topic);
 				}
 			}

@@ -16,8 +16,8 @@ public class TopicProgress {
 	private String subtitle = "";
 	private String category = "";
 	private boolean done = false;
-	private int practiceScore = 0;
 	private int examScore = 0;
+	private int practiceScore = 0;
 	private int total = 0;
 	private String message = "";
 	private String note = "";
@@ -25,18 +25,18 @@ public class TopicProgress {
 	/**
 	 * Overwrites the score for this object's mode and returns the matching percent.
 	 */
-	public int recordAnswer(int score) {
+	public int setScore(int score) {
 		
 		/** Manually update internal score and return value for percent correct.
 		 *
 		 */
 
 		if (mode == 2) { //exam mode
-			practiceScore = score;
+			examScore = score;
 			return getPercent();
 		}
 		else { //practice mode
-			examScore = score;
+			practiceScore = score;
 			return getPercent();
 		}
 	}
@@ -95,9 +95,9 @@ public class TopicProgress {
 
 	public int getScore() {
 		if (mode == 2) { //exam mode
-			return practiceScore;
-		} else { //practice mode
 			return examScore;
+		} else { //practice mode
+			return practiceScore;
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class TopicProgress {
 	public int getPercent() {
 		// Integer percent, rounded down; a total of 0 gives 0 instead of dividing by zero.
 		// Example: 7 of 9 gives 700 / 9 = 77.
-		return (total == 0)? 0 : (mode == 2)? (practiceScore * 100) / total : (examScore * 100) / total;
+		return (total == 0)? 0 : (mode == 2)? (examScore * 100) / total : (practiceScore * 100) / total;
 	}
 
 	/**
@@ -117,10 +117,10 @@ public class TopicProgress {
 	 */
 	public int incrementScore() {
 		if (mode == 2) { //exam mode
-			practiceScore++;
+			examScore++;
 			return getPercent();
 		} else { //practice mode
-			examScore++;
+			practiceScore++;
 			return getPercent();
 		}
 	}
