@@ -221,7 +221,7 @@ public class QuestionActivity extends Activity {
 					SessionData q = new SessionData();
 					q.setIndex(questionID++);
 					// gets the tag name (Question name)
-					q.setUserName(parser.nextText());
+					q.setQuestion(parser.nextText());
 					// Moves from the question key down to the first choice string at depth 8. The
 					// second call does nothing once it is there.
 					skipToDepth(parser, parser.getDepth(), 8, 1);
@@ -452,7 +452,7 @@ public class QuestionActivity extends Activity {
 		// if question is image type
 		if (type.equals("C") || type.equals("I")) {
 			// Also, to know image number from question text.
-			String name = currentQuestion.getUserName();
+			String name = currentQuestion.getQuestion();
 			// The image name is "i" plus the lowercased text before the first dot, e.g. "Q12.jpg"
 			// gives "iq12". Text without a dot throws here.
 			String imageName = "i"
@@ -470,7 +470,7 @@ public class QuestionActivity extends Activity {
 			questionTextView.setVisibility(View.GONE);
 			questionWebView.setVisibility(View.VISIBLE);
 			questionWebView.setBackgroundColor(Color.parseColor("#EEECEC"));
-			questionWebView.loadData(currentQuestion.getUserName(),
+			questionWebView.loadData(currentQuestion.getQuestion(),
 					"text/html", null);
 			// if question is of text type
 		} else {
@@ -478,7 +478,7 @@ public class QuestionActivity extends Activity {
 			questionWebView.setVisibility(View.GONE);
 			// for no html tags and all question types
 			questionTextView.setVisibility(View.VISIBLE);
-			questionTextView.setText(currentQuestion.getUserName());
+			questionTextView.setText(currentQuestion.getQuestion());
 		}
 
 		showQuestionChoices(currentQuestion);

@@ -1,7 +1,7 @@
 package com.mirodor.nihongolite;
 
 /**
- * Container class for an index, user name, up to five answers and status flags.
+ * Container class for an index, question text, up to five answers and status flags.
  * 
  *
  */
@@ -12,7 +12,7 @@ public class SessionData {
 	/**
 	 * Fields start empty rather than null, so getters return "" for anything never set.
 	 */
-	private String userName = "";
+	private String question = "";
 	private String answer0 = "";
 	private String answer1 = "";
 	private String answer2 = "";
@@ -56,16 +56,16 @@ public class SessionData {
 		}
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setQuestion(String question) {
+		this.question = question;
 	}
 
 	public void setFinished(boolean finished) {
 		this.finished = finished;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getQuestion() {
+		return question;
 	}
 	
 	public String getAnswerAt(int index) {

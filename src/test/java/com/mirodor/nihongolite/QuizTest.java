@@ -88,7 +88,7 @@ public class QuizTest {
 		QuestionActivity q = open(0);
 		assertEquals("Hiragana", q.getTitle());
 		assertEquals(3, q.questions.size());
-		assertEquals(current(q).getUserName(), text(q, R.id.tvQuestion));
+		assertEquals(current(q).getQuestion(), text(q, R.id.tvQuestion));
 		HashSet<String> shown = new HashSet<String>();
 		for (int id : CHOICES) {
 			shown.add(text(q, id));
@@ -142,7 +142,7 @@ public class QuizTest {
 		q = open(2);
 		ImageView image = q.findViewById(R.id.imageQuestion);
 		assertEquals(View.VISIBLE, image.getVisibility());
-		String picture = current(q).getUserName().equals("Q1.jpg") ? "iq1" : "iq2";
+		String picture = current(q).getQuestion().equals("Q1.jpg") ? "iq1" : "iq2";
 		assertEquals(q.getResources().getIdentifier(picture, "drawable", q.getPackageName()),
 				shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, q.findViewById(R.id.choice1).getVisibility());
@@ -155,7 +155,7 @@ public class QuizTest {
 		}
 		assertEquals(View.VISIBLE, q.findViewById(R.id.imageQuestion).getVisibility());
 		q = open(3);
-		assertEquals(current(q).getUserName(), text(q, R.id.tvQuestion));
+		assertEquals(current(q).getQuestion(), text(q, R.id.tvQuestion));
 	}
 
 	@Test
