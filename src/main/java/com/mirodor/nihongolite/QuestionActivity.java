@@ -645,7 +645,7 @@ public class QuestionActivity extends Activity {
 
 		nextButton.setOnClickListener(new NextQuestionListener(this));
 
-		prevButton.setOnClickListener(new QuestionButtonListener(this));
+		prevButton.setOnClickListener(new PreviousQuestionListener(this));
 
 		// Done topics read their questions from the free resource. Loading must come before the
 		// question list is chosen below, which reads allQuestions.

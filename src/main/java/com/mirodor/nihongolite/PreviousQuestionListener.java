@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Every click steps back to the previous question.
  */
-class QuestionButtonListener implements View.OnClickListener{
+class PreviousQuestionListener implements View.OnClickListener{
 	 
 	final QuestionActivity activity;
 	 
 	// The constructor passes a reference to the enclosing activity
 	 
-	QuestionButtonListener(QuestionActivity activity) {
+	PreviousQuestionListener(QuestionActivity activity) {
 	        this.activity = activity;
 	    }
 	 
