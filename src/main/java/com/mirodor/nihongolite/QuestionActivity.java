@@ -30,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class QuestionActivity extends Activity {
 
-	private boolean answered, showExplanation, autoAdvance, showTimer,
+	private boolean answered, sound, pause, hide,
 			adsEnabled;
 
 	String topicName, userName;
@@ -73,7 +73,7 @@ public class QuestionActivity extends Activity {
 
 	// setting up resources
 	private UserSettings userInfo = UserSettings.getInstance();
-	ScoreStore questionBank = ScoreStore.getInstance();
+	ScoreStore scoreStore = ScoreStore.getInstance();
 	private TopicList progressStore = TopicList.getInstance();
 
 	/**
@@ -385,13 +385,13 @@ public class QuestionActivity extends Activity {
 
 			// This branch is also reached with an empty list: currentIndex -1 equals size - 1, so
 			// the finish screen opens at once. The finish call in onPause then closes this screen.
-			Intent x = new Intent(this, FinishActivity.class);
-			x.putExtra("com.mirodor.nihongolite.topicName", topicName);
-			x.putExtra("com.mirodor.nihongolite.userName", userName);
-			x.putExtra("com.mirodor.nihongolite.userMode", userMode);
-			x.putExtra("com.mirodor.nihongolite.topicPosition",
+			Intent intent = new Intent(this, FinishActivity.class);
+			intent.putExtra("com.mirodor.nihongolite.topicName", topicName);
+			intent.putExtra("com.mirodor.nihongolite.userName", userName);
+			intent.putExtra("com.mirodor.nihongolite.userMode", userMode);
+			intent.putExtra("com.mirodor.nihongolite.topicPosition",
 					topicPosition);
-			startActivity(x);
+			startActivity(intent);
 
 		}
 
@@ -562,16 +562,16 @@ public class QuestionActivity extends Activity {
 	 */
 	public void choiceClickHandler(View currentButton) {
 
-		TextView x = findViewById(currentButton.getId());
+		TextView choice = findViewById(currentButton.getId());
 
 		// compare choice to the answer
 
-		if (x.getText().equals(correctAnswer)) {
+		if (choice.getText().equals(correctAnswer)) {
 
 			// True only if no wrong choice was picked during this showing.
 			questions.get(currentIndex).setReviewed(answered);
 
-			x.setBackgroundColor(Color.parseColor("#1BE063"));
+			choice.setBackgroundColor(Color.parseColor("#1BE063"));
 			setChoiceClickable("All", 0, false);
 			questions.get(currentIndex).setFinished(true);
 
@@ -580,9 +580,9 @@ public class QuestionActivity extends Activity {
 				updateScoreView();
 			}
 
-			// With autoAdvance false the next question appears after 700 ms. With it true the user
+			// With pause false the next question appears after 700 ms. With it true the user
 			// moves on with the next arrow, shown here as it is hidden when online.
-			if (!autoAdvance) {
+			if (!pause) {
 				// wait for 0.7 seconds before showing next question
 				handler.postDelayed(new AdvanceRunnable(this), 700);
 
@@ -595,9 +595,9 @@ public class QuestionActivity extends Activity {
 			answered = false;
 			questions.get(currentIndex).setReviewed(answered);
 
-			x.setBackgroundColor(Color.parseColor("#FC5170"));
+			choice.setBackgroundColor(Color.parseColor("#FC5170"));
 			// Only the wrong choice is locked; the others stay clickable.
-			x.setClickable(false);
+			choice.setClickable(false);
 		}
 
 	}
@@ -608,11 +608,11 @@ public class QuestionActivity extends Activity {
 
 		setContentView(R.layout.question);
 
-		Bundle x = getIntent().getExtras();
-		topicName = x.getString("com.mirodor.nihongolite.topicName");
-		topicTag = x.getString("com.mirodor.nihongolite.topic");
-		topicType = x.getString("com.mirodor.nihongolite.topicType");
-		topicPosition = x.getInt("com.mirodor.nihongolite.topicPosition");
+		Bundle extras = getIntent().getExtras();
+		topicName = extras.getString("com.mirodor.nihongolite.topicName");
+		topicTag = extras.getString("com.mirodor.nihongolite.topic");
+		topicType = extras.getString("com.mirodor.nihongolite.topicType");
+		topicPosition = extras.getInt("com.mirodor.nihongolite.topicPosition");
 
 		setTitle(topicName);
 
@@ -624,9 +624,9 @@ public class QuestionActivity extends Activity {
 		userName = userInfo.getName();
 		userMode = userInfo.getMode();
 
-		showExplanation = userInfo.isSound();
-		autoAdvance = userInfo.isPause();
-		showTimer = userInfo.isHide();
+		sound = userInfo.isSound();
+		pause = userInfo.isPause();
+		hide = userInfo.isHide();
 		// setting up resources for question view fields
 
 		questionWebView = findViewById(R.id.question);
@@ -661,7 +661,7 @@ public class QuestionActivity extends Activity {
 		TopBarController.getInstance().applyScreenState(3,
 				QuestionActivity.this);
 		// setting up score
-		int percent = questionBank.loadScore(progressStore);
+		int percent = scoreStore.loadScore(progressStore);
 		scoreView = findViewById(R.id.score);
 		scoreView.setText(percent + "%");
 
@@ -681,7 +681,7 @@ public class QuestionActivity extends Activity {
 		// that case the shuffle reorders allQuestions itself.
 		if (userMode == 1) {
 			// Practice mode
-			questions = questionBank.getUnreadItems(topicName, allQuestions);
+			questions = scoreStore.getUnreadItems(topicName, allQuestions);
 		} else {
 			// Mock mode
 			questions = allQuestions;
@@ -701,11 +701,11 @@ public class QuestionActivity extends Activity {
 	@Override
 	public void onPause() {
 		// Runs before super.onPause and finish, so the score and states are saved on every exit.
-		questionBank.saveScore(topicTag, progressStore.getTopic(topicPosition)
+		scoreStore.saveScore(topicTag, progressStore.getTopic(topicPosition)
 				.getScore());
 
 		if (userMode == 1)
-			questionBank.saveTopicStates(topicName, questions);
+			scoreStore.saveTopicStates(topicName, questions);
 
 		super.onPause();
 
