@@ -18,17 +18,15 @@ public class ConnectivityChecker {
 	 */
 	public boolean isOnline(Context context) {
 		ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean isOnline = false;
 		try { //getActiveNetworkInfo may throw a SecurityException without the required permission
 			NetworkInfo activeInfo = manager.getActiveNetworkInfo();
 			if (activeInfo != null && activeInfo.isConnected()) {
-				isOnline = true;
-				return isOnline;
+				return true;
 			}
 		} catch (SecurityException ex) {
-			return isOnline;
+			return false;
 		}
-		return isOnline;
+		return false;
 	}
 
 }
