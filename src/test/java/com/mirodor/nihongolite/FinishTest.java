@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 8 and 9: the finish screen's result and posting it.
+ * The finish screen's result and posting it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {

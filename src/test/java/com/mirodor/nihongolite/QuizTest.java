@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 7, 12 and 14: the quiz, the banners and the connectivity check.
+ * The quiz, the banners and the connectivity check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {

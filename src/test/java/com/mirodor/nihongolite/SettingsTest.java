@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 to 5: the start, saved settings, help, email and the top bar.
+ * The start, saved settings, help, email and the top bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

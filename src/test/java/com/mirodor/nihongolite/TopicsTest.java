@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6, 10 and 11: the topic list and its scores, resetting them, buying a locked topic.
+ * The topic list and its scores, resetting them, buying a locked topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: a dh$a written to a Parcel comes back through its creator.
+ * A dh$a written to a Parcel comes back through its creator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class hpTest {
